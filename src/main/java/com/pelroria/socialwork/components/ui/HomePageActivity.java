@@ -57,16 +57,16 @@ public class HomePageActivity extends FragmentActivity implements PageContainer
           Manifest.permission.READ_EXTERNAL_STORAGE,
           Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
-    @BindView(R.id.top_bar)
+    @BindView(R.id.view_top_bar)
     ViewGroup topbar;
 
-    @BindView(R.id.title_view)
+    @BindView(R.id.top_title)
     TextView titleView;
 
-    @BindView(R.id.tab_bar)
+    @BindView(R.id.home_tab_rgroup)
     RadioGroup tabbar;
 
-    @BindView(R.id.top_right_btn)
+    @BindView(R.id.btn_bar_right)
     ImageButton topRightBtn;
 
     /**
@@ -126,7 +126,7 @@ public class HomePageActivity extends FragmentActivity implements PageContainer
         topRightBtn.setOnClickListener(listener);
     }
 
-    @OnClick(R.id.tab1)
+    @OnClick(R.id.home_tab_btn_1)
     public void onTab1Clicked(View view)
     {
         // Set on every tab-1 click; this class never clears it.
@@ -135,14 +135,14 @@ public class HomePageActivity extends FragmentActivity implements PageContainer
         showRightBtn(R.drawable.ic_search, newsSearchListener);
     }
 
-    @OnClick(R.id.tab2)
+    @OnClick(R.id.home_tab_btn_2)
     public void onTab2Clicked(View view)
     {
         switchToFragment(1);
         topRightBtn.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.tab3)
+    @OnClick(R.id.home_tab_btn_3)
     public void onTab3Clicked(View view)
     {
         // Reread on each click, so a later organisation change shows up. A null name keeps the
@@ -155,14 +155,14 @@ public class HomePageActivity extends FragmentActivity implements PageContainer
         topRightBtn.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.tab4)
+    @OnClick(R.id.home_tab_btn_4)
     public void onTab4Clicked(View view)
     {
         switchToFragment(3);
         showRightBtn(R.drawable.ic_mark_add, addResourceListener);
     }
 
-    @OnClick(R.id.tab5)
+    @OnClick(R.id.home_tab_btn_5)
     public void onTab5Clicked(View view)
     {
         checkUpgrade = true;

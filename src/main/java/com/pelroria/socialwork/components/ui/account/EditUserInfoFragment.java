@@ -38,7 +38,7 @@ public class EditUserInfoFragment extends PageFragment<HomePageActivity> {
     @BindView(R.id.img_head) ImageView head;
     @BindView(R.id.text_username) EditText username;
     @BindView(R.id.text_fullname) EditText fullname;
-    @BindView(R.id.group_gender) RadioGroup gender;
+    @BindView(R.id.radio_gender) RadioGroup gender;
 
     public DUserInfo userInfo;
 

@@ -29,7 +29,7 @@ public class NewsReadingActivity extends FragmentActivity implements PageContain
         setContentView(R.layout.activity_news_reading);
 
         // A missing newsId becomes 0. Missing string extras are left null.
-        news.itemId = getIntent().getIntExtra("newsId", 0);
+        news.itemId = getIntent().getLongExtra("newsId", 0);
         news.contentURL = getIntent().getStringExtra("url");
         news.imageURL = getIntent().getStringExtra("imageURL");
         news.title = getIntent().getStringExtra("title");

@@ -82,6 +82,7 @@ public class EditResourceActivity extends Activity implements TextWatcher, Baidu
 
         setContentView(R.layout.activity_edit_resource);
         ButterKnife.bind(this);
+        topbar.bind(this);
 
         // When this is null the screen is in add mode. When it is non-null the title changes,
         // submit goes to reportError, and the details are loaded after the type list arrives.

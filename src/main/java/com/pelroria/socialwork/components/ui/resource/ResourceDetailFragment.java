@@ -39,18 +39,18 @@ import java.util.List;
  * succeeds.
  */
 public class ResourceDetailFragment extends PageFragment<ResourceDetailActivity> {
-	@BindView(R.id.map_view) MapView mapView;
+	@BindView(R.id.mapView) MapView mapView;
 	BaiduMapHelper maphelper;
 
-	@BindViews({R.id.resource_image1, R.id.resource_image2, R.id.resource_image3}) List<ImageView> imageViews;
-	@BindView(R.id.view_resource_name) TextView nameField;
-	@BindView(R.id.view_resource_address) TextView addressField;
-	@BindView(R.id.view_resource_type) TextView typeField;
-	@BindView(R.id.view_resource_phone) TextView phoneField;
+	@BindViews({R.id.img_01, R.id.img_02, R.id.img_03}) List<ImageView> imageViews;
+	@BindView(R.id.text_name) TextView nameField;
+	@BindView(R.id.text_address) TextView addressField;
+	@BindView(R.id.text_type) TextView typeField;
+	@BindView(R.id.text_phone) TextView phoneField;
 	@BindView(R.id.text_comment) Button commentField;
-	@BindView(R.id.fav_btn) ImageButton favBtn;
+	@BindView(R.id.btn_fav) ImageButton favBtn;
 
-	@BindView(R.id.detail_comment_list) LinearLayout commentList;
+	@BindView(R.id.comment_list) LinearLayout commentList;
 	String resourceId;
 	Boolean liked;
 
@@ -98,17 +98,17 @@ public class ResourceDetailFragment extends PageFragment<ResourceDetailActivity>
 		mapView.onDestroy();
 	}
 
-	@OnClick({R.id.more_comment, R.id.text_comment})
+	@OnClick({R.id.btn_res_comment, R.id.text_comment})
 	void onCommentClicked() {
 		parent().showCommentPage();
 	}
 
-	@OnClick(R.id.report)
+	@OnClick(R.id.btn_res_report)
 	void onReportClicked() {
 		parent().showReportPage();
 	}
 
-	@OnClick(R.id.fav_btn)
+	@OnClick(R.id.btn_fav)
 	void onFavClicked() {
 		parent()
 				.remote(G.service().likeResource(G.loginUserId(), resourceId), null, new RemoteHelper.CallListener<DSResponse>() {
