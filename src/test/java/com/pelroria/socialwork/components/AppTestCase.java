@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -15,10 +16,11 @@ import android.widget.TextView;
 import com.pelroria.socialwork.components.data.structs.DSJsonResponse;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -26,21 +28,29 @@ import java.util.concurrent.Callable;
 import backend.StubServer;
 
 /**
- * Base of the app's tests: the stubs/ backend runs in-process on the app's server address, fresh
- * from its seed for each test class.
+ * Base of the app's tests: the stubs/ backend runs in-process on the port of the app's server
+ * address, fresh from its seed for each test class.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static StubServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(8765);
+    /** The port of the app's server address (the resource server_url). */
+    public static int serverPort() {
+        return Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = StubServer.start(serverPort());
+        }
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+        server = null;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
