@@ -35,7 +35,10 @@ public class OptionsPickerView<T> {
     private final Context context;
     private final OnOptionsSelectListener listener;
     private List<T> items = new ArrayList<>();
-    private int selected = -1;
+    /**
+     * As the library's wheel, which stands on its first item until told otherwise.
+     */
+    private int selected = 0;
 
     private OptionsPickerView(Context context, OnOptionsSelectListener listener) {
         this.context = context;
