@@ -5,13 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -21,26 +15,21 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import backend.State;
+import backend.StubServer;
 import com.pelroria.socialwork.components.AppTestCase;
 import com.pelroria.socialwork.components.G;
 import com.pelroria.socialwork.components.R;
 import com.pelroria.socialwork.components.shared.AndroidUtils;
 import com.pelroria.socialwork.components.ui.HomePageActivity;
 import com.pelroria.socialwork.components.ui.news.NewsReadingActivity;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
-
-import backend.State;
-import backend.StubServer;
 
 public class AccountPortalFragmentTest extends AppTestCase {
 
@@ -144,12 +133,7 @@ public class AccountPortalFragmentTest extends AppTestCase {
 
     @Test
     public void editUserInfoUploadsPhotoAndSavesFields() throws Exception {
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
-
+        installCamera();
         HomePageActivity home = accountTab("wangwu", "wangwu123");
         click(page(home), R.id.cell_header);
         click(page(home), R.id.btn_bar_right);
@@ -159,12 +143,7 @@ public class AccountPortalFragmentTest extends AppTestCase {
         ((RadioButton) ((RadioGroup) v.findViewById(R.id.radio_gender)).getChildAt(1)).setChecked(true);
 
         click(v, R.id.img_head);
-        Intent taken = shadowOf(home).getNextStartedActivityForResult().intent;
-        Uri out = taken.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream jpeg = new FileOutputStream(new File(G.local().tempDir, out.getLastPathSegment()))) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        }
-        shadowOf(home).receiveResult(taken, Activity.RESULT_OK, null);
+        takePhoto(home);
 
         click(v, R.id.btn_submit);
         waitForPage(home, UserInfoFragment.class);

@@ -6,23 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.State;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -30,7 +24,6 @@ import com.pelroria.socialwork.components.AppTestCase;
 import com.pelroria.socialwork.components.G;
 import com.pelroria.socialwork.components.R;
 import com.pelroria.socialwork.components.ui.HomePageActivity;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,12 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.Callable;
-
-import backend.State;
 
 public class ResourcePagesTest extends AppTestCase {
 
@@ -109,29 +97,6 @@ public class ResourcePagesTest extends AppTestCase {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         click(home.getWindow().getDecorView(), R.id.home_tab_btn_4);
         return page(home, DiscoveryPortalFragment.class);
-    }
-
-    private static void installCamera() throws Exception {
-        // FileProvider keeps its roots statically, from the first test's data directory.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "camera";
-        info.activityInfo.name = "camera.Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), info);
-    }
-
-    /** Answers the camera intent the activity started last as the camera would. */
-    private static void takePhoto(Activity a) throws Exception {
-        Intent camera = shadowOf(a).getNextStartedActivity();
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream os = new FileOutputStream(new File(G.local().tempDir, out.getLastPathSegment()))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
-        }
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     private static void waitForAlert() throws Exception {
