@@ -314,7 +314,7 @@ public class NewsPortalFragment extends PageFragment<HomePageActivity> {
             int index = 0;
             for (int i = 0; i < cats.size(); i++) {
                 DCategory t = cats.get(i);
-                cattab.addTab(cattab.newTab().setText(t.name));
+                cattab.addTab(cattab.newTab().setText(t.name), false);
                 if (_selectedCat != null && _selectedCat.cid == t.cid) {
                     index = i;
                 }
