@@ -56,11 +56,11 @@ public class AccountPortalFragmentTest extends AppTestCase {
         return home;
     }
 
-    /** The page on top: the last added fragment that is not hidden. */
+    /** The page on top: the last added fragment with a view that is not hidden (Glide adds one without). */
     private static Fragment top(HomePageActivity home) {
         Fragment top = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f != null && f.isAdded() && !f.isHidden()) {
+            if (f != null && f.isAdded() && !f.isHidden() && f.getView() != null) {
                 top = f;
             }
         }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,12 +11,12 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelroria.socialwork.components.AppTestCase;
 import com.pelroria.socialwork.components.R;
+import com.pelroria.socialwork.components.data.structs.DListItem;
 import com.pelroria.socialwork.components.ui.HomePageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 public class ReadMessageFragmentTest extends AppTestCase {
@@ -49,12 +48,11 @@ public class ReadMessageFragmentTest extends AppTestCase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.state.messages.get(0).status == 3;
+                return server.state.messages.get(0).status == 3 && ((DListItem) list.getAdapter().getItem(1)).read;
             }
         });
 
-        List<Fragment> pages = home.getSupportFragmentManager().getFragments();
-        click(pages.get(pages.size() - 1).getView(), R.id.btn_bar_back);
+        click(decor, R.id.btn_bar_back);
         assertEquals(View.VISIBLE, decor.findViewById(R.id.home_tab_rgroup).getVisibility());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("已读", text(row, R.id.view_read_mark));
