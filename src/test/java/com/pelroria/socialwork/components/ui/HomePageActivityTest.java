@@ -103,6 +103,22 @@ public class HomePageActivityTest extends AppTestCase {
         home.pause().resume();
         settle();
         assertNull(alert());
+
+        // the account tab offers the same version as a cell, whose tap downloads it too
+        click(a.getWindow().getDecorView(), R.id.home_tab_btn_5);
+        final View account = page(a, AccountPortalFragment.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return account.findViewById(R.id.cell_upgrade).getVisibility() == View.VISIBLE;
+            }
+        });
+        click(account, R.id.cell_upgrade);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent i = shadowOf(a).getNextStartedActivity();
+                return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+            }
+        });
     }
 
     @Test
