@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -104,6 +106,16 @@ public abstract class AppTestCase {
     protected static void clickAlert(int which) {
         alert().getButton(which == 0 ? DialogInterface.BUTTON_POSITIVE : which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of the activity's page of the given class, or null. */
+    protected static View page(FragmentActivity a, Class<? extends Fragment> c) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (c.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 
     protected static void click(View root, int id) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.pelroria.socialwork.components.AppTestCase;
@@ -51,15 +50,6 @@ public class HomePageActivityTest extends AppTestCase {
                 return System.currentTimeMillis() > end;
             }
         });
-    }
-
-    private static View page(HomePageActivity a, Class<? extends Fragment> c) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (c.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        return null;
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,16 +28,6 @@ public class LoginRegisterActivityTest extends AppTestCase {
 
     private static LoginRegisterActivity open() {
         return Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
-    }
-
-    /** The view of the activity's page of the given class. */
-    private static View page(LoginRegisterActivity a, Class<? extends Fragment> c) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (c.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        return null;
     }
 
     private static void type(View root, int id, String text) {

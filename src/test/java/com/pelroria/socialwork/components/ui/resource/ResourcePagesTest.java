@@ -42,7 +42,7 @@ public class ResourcePagesTest extends AppTestCase {
         System.clearProperty("stub.location.lon");
     }
 
-    private static <T extends Fragment> T page(FragmentActivity a, Class<T> type) {
+    private static <T extends Fragment> T shownPage(FragmentActivity a, Class<T> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isVisible()) {
                 return type.cast(f);
@@ -96,7 +96,7 @@ public class ResourcePagesTest extends AppTestCase {
     private static DiscoveryPortalFragment openDiscovery() {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         click(home.getWindow().getDecorView(), R.id.home_tab_btn_4);
-        return page(home, DiscoveryPortalFragment.class);
+        return shownPage(home, DiscoveryPortalFragment.class);
     }
 
     private static void waitForAlert() throws Exception {
@@ -156,7 +156,7 @@ public class ResourcePagesTest extends AppTestCase {
     public void detailWithLikeAndComments() throws Exception {
         login("zhangsan", "123456");
         final ResourceDetailActivity a = detail("1");
-        final ResourceDetailFragment d = page(a, ResourceDetailFragment.class);
+        final ResourceDetailFragment d = shownPage(a, ResourceDetailFragment.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return d.imageViews.get(1).getDrawable() != null && d.nameField.length() > 0;
@@ -185,9 +185,9 @@ public class ResourcePagesTest extends AppTestCase {
         assertEquals(1, server.state.likes.get(server.state.likes.size() - 1).userId);
 
         click(d.getView(), R.id.text_comment);
-        final ResourceCommentFragment list = page(a, ResourceCommentFragment.class);
+        final ResourceCommentFragment list = shownPage(a, ResourceCommentFragment.class);
         click(list.getView(), R.id.add_comment);
-        ResourceAddCommentFragment add = page(a, ResourceAddCommentFragment.class);
+        ResourceAddCommentFragment add = shownPage(a, ResourceAddCommentFragment.class);
         click(add.getView(), R.id.btn_submit);
         assertEquals("请填写评论内容", ShadowToast.getTextOfLatestToast());
         add.text.setText("环境不错");
@@ -284,7 +284,7 @@ public class ResourcePagesTest extends AppTestCase {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         home.showAddResourcePage();
         shadowOf(Looper.getMainLooper()).idle();
-        EditResourceFragment f = page(home, EditResourceFragment.class);
+        EditResourceFragment f = shownPage(home, EditResourceFragment.class);
         assertTrue(f.mapView.getWidth() > 0 && f.nameField.isShown() && f.imageViews.get(2).isShown());
         f.imageViews.get(2).performClick();
         takePhoto(home);
