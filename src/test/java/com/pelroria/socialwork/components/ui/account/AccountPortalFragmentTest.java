@@ -26,6 +26,7 @@ import com.pelroria.socialwork.components.ui.news.NewsReadingActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,7 +132,9 @@ public class AccountPortalFragmentTest extends AppTestCase {
         }
     }
 
+    /** Native graphics, as StartApp draws: the photo is decoded for real. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editUserInfoUploadsPhotoAndSavesFields() throws Exception {
         installCamera();
         HomePageActivity home = accountTab("wangwu", "wangwu123");
