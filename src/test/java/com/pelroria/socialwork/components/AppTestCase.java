@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import backend.StubServer;
+import com.bumptech.glide.Glide;
 import com.pelroria.socialwork.components.data.structs.DSJsonResponse;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -58,6 +59,17 @@ public abstract class AppTestCase {
         if (server == null) {
             server = StubServer.start(serverPort());
         }
+    }
+
+    /**
+     * Glide outlives the test and ends its loads on the main looper, which is emptied between tests: a load the last
+     * test left running would hold every later load of the same image. Each test's app gets its own Glide.
+     */
+    @Before
+    public void forgetGlide() throws Exception {
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
     }
 
     @AfterClass
