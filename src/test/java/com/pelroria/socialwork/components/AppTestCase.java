@@ -52,21 +52,21 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
-        // FileProvider keeps the first app's folders for good; each test's app has its own.
-        Field paths = FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
         if (server == null) {
             server = StubServer.start(serverPort());
         }
     }
 
     /**
-     * Glide outlives the test and ends its loads on the main looper, which is emptied between tests: a load the last
-     * test left running would hold every later load of the same image. Each test's app gets its own Glide.
+     * Libraries that keep the first test's state for good: FileProvider keeps the first app's folders, though each
+     * test's app has its own; Glide ends its loads on the main looper, which is emptied between tests, so a load the
+     * last test left running would hold every later load of the same image. Not in startServer, which tests override.
      */
     @Before
-    public void forgetGlide() throws Exception {
+    public void forgetLibraryState() throws Exception {
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         Field glide = Glide.class.getDeclaredField("glide");
         glide.setAccessible(true);
         glide.set(null, null);
