@@ -42,6 +42,10 @@ public class ImageUtils
         options.inJustDecodeBounds = false;
 
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            Log.e("LAMI", "Failed to decode " + path);
+            return;
+        }
         FileOutputStream ostream = null;
 
         try {

@@ -89,7 +89,8 @@ public class HomePageActivity extends FragmentActivity implements PageContainer
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: the tab pages are made anew below, and fhelper knows only those.
+        super.onCreate(null);
         setContentView(R.layout.activity_home_page);
         ButterKnife.bind(this);
 

@@ -21,6 +21,8 @@ import butterknife.OnClick;
 import com.pelroria.socialwork.components.G;
 import com.pelroria.socialwork.components.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,8 +171,12 @@ public class SplashActivity extends Activity {
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        return BitmapFactory.decodeStream(getResources().openRawResource(resId),
-                null, opt);
+        try (InputStream in = getResources().openRawResource(resId)) {
+            return BitmapFactory.decodeStream(in, null, opt);
+        } catch (IOException e) {
+            Log.e("SW", e.toString());
+            return null;
+        }
     }
 
     @OnClick(R.id.start_button)

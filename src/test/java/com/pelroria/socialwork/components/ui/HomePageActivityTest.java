@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.pelroria.socialwork.components.AppTestCase;
@@ -109,6 +110,17 @@ public class HomePageActivityTest extends AppTestCase {
                 return i != null && Intent.ACTION_VIEW.equals(i.getAction());
             }
         });
+    }
+
+    @Test
+    public void recreatedHomeShowsOneTabPage() throws Exception {
+        openHome();
+        home.recreate();
+        int shown = 0;
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            shown += f instanceof PageFragment && !f.isHidden() ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     @Test

@@ -29,10 +29,10 @@ public class DResource {
             if (id >= 0) {
                 resourceId = String.valueOf(id);
             }
-            double lat = Json.doubleValue(json, "lat", -1);
-            double lon = Json.doubleValue(json, "lon", -1);
-            // Both values must be non-negative. Otherwise coordinate stays null.
-            if (lat >= 0 && lon >= 0) {
+            double lat = Json.doubleValue(json, "lat", Double.NaN);
+            double lon = Json.doubleValue(json, "lon", Double.NaN);
+            // Both values must be present. Otherwise coordinate stays null.
+            if (!Double.isNaN(lat) && !Double.isNaN(lon)) {
                 coordinate = new DLocation(lat, lon);
             }
             name = Json.string(json, "name");
@@ -41,15 +41,15 @@ public class DResource {
     }
 
     /**
-     * The id comes from the caller. Missing or negative coordinates become <0.0, 0.0> here rather
+     * The id comes from the caller. Missing coordinates become <0.0, 0.0> here rather
      * than null. A null json leaves every field unset.
      */
     public DResource(String id, JsonObject json) {
         if (json != null) {
             resourceId = id;
-            double lat = Json.doubleValue(json, "lat", -1);
-            double lon = Json.doubleValue(json, "lon", -1);
-            if (lat >= 0 && lon >= 0) {
+            double lat = Json.doubleValue(json, "lat", Double.NaN);
+            double lon = Json.doubleValue(json, "lon", Double.NaN);
+            if (!Double.isNaN(lat) && !Double.isNaN(lon)) {
                 coordinate = new DLocation(lat, lon);
             } else {
                 coordinate = new DLocation(0, 0);

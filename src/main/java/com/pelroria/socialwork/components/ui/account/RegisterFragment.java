@@ -42,8 +42,8 @@ public class RegisterFragment extends PageFragment<LoginRegisterActivity> {
     @BindView(R.id.btn_verify)
     Button verify;
     boolean bymobile = true;
-    int second = 60;
-    boolean flag = true;                                //false停止获取验证码状态
+    volatile int second = 60;
+    volatile boolean flag = true;                                //false停止获取验证码状态
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,6 +75,11 @@ public class RegisterFragment extends PageFragment<LoginRegisterActivity> {
         return v;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        flag = false;   // ends the countdown thread
+    }
 
 
     @OnClick(R.id.btn_register)
@@ -106,6 +111,7 @@ public class RegisterFragment extends PageFragment<LoginRegisterActivity> {
     public void onVerifyClicked(View v)   {
         try {
             String mobile = UI.readText(usernameField, "手机号");
+            verify.setEnabled(false);
             callSendChecknum(mobile);
         } catch (UIValidationException e) {
             toast(e.getMessage());

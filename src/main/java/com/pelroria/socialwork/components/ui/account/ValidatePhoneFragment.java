@@ -39,8 +39,8 @@ public class ValidatePhoneFragment extends PageFragment<HomePageActivity> {
      * Countdown state shared by the handler and the countdown thread. It starts at 60 and goes
      * back to 60 only in the handler's reset branch.
      */
-    int second = 60;
-    boolean flag = true;
+    volatile int second = 60;
+    volatile boolean flag = true;
     /**
      * The handler binds to the looper of the thread that constructs the fragment, so button
      * updates run there and not on the countdown thread.
@@ -79,6 +79,12 @@ public class ValidatePhoneFragment extends PageFragment<HomePageActivity> {
         }
 
         return v;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        flag = false;   // ends the countdown thread
     }
 
     @Override
@@ -123,6 +129,7 @@ public class ValidatePhoneFragment extends PageFragment<HomePageActivity> {
     public void onVerifyClicked(View v) {
         try {
             String phone = UI.readText(phoneField, "手机号");
+            verify.setEnabled(false);
 
             callSendChecknum(phone);
 

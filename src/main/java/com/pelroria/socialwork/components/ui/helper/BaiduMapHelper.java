@@ -198,12 +198,14 @@ public class BaiduMapHelper
     }
 
     /**
-     * Runs on every fix, about once per second. Only the first callback after construction pans
+     * Runs on every fix, about once per second. Only the first valid fix after construction pans
      * the camera.
      */
     @Override
     public void onReceiveLocation(BDLocation location) {
-        if(isFirstLocation) {
+        int type = location.getLocType();
+        if(isFirstLocation && (type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation
+                || type == BDLocation.TypeOffLineLocation)) {
             LatLng ll = new LatLng(location.getLatitude(),
                     location.getLongitude());
             MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
@@ -273,10 +275,11 @@ public class BaiduMapHelper
         for(Overlay o : overlays) {
             o.remove();
         }
+        overlays.clear();
     }
 
     /**
-     * Not reset by stopLocation or startLocation, so only the helper's very first fix moves the
+     * Not reset by stopLocation or startLocation, so only the helper's very first valid fix moves the
      * camera.
      */
     private boolean isFirstLocation = true;

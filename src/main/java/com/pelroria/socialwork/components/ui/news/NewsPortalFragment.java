@@ -347,6 +347,7 @@ public class NewsPortalFragment extends PageFragment<HomePageActivity> {
 
             listHelper.setRefreshing(true);
 
+            final DCategory cat = _selectedCat;
             String timestamp = refresh ? null : _selectedCat.endTime();
             ((HomePageActivity) parent()).remote(
                     G.service().newsList(_selectedCat.cid, timestamp, !refresh ? 1 : 0),
@@ -365,7 +366,7 @@ public class NewsPortalFragment extends PageFragment<HomePageActivity> {
                                 return DListItem.news(obj);
                             }
                         });
-                        updateSelectedCategory(news, refresh);
+                        updateSelectedCategory(cat, news, refresh);
                     }
                 }
             });
@@ -375,11 +376,11 @@ public class NewsPortalFragment extends PageFragment<HomePageActivity> {
     }
 
     /**
-     * The selection may have become null while the request was pending.
+     * The news go to the category they were asked for, which may no longer be the selected one.
      */
-    private void updateSelectedCategory(List<DListItem> list, boolean refresh) {
-        if (_selectedCat != null) {
-            _selectedCat.updateNews(list, refresh);
+    private void updateSelectedCategory(DCategory cat, List<DListItem> list, boolean refresh) {
+        if (cat != null) {
+            cat.updateNews(list, refresh);
             listHelper.notifyDataSetChanged();
         }
     }

@@ -22,16 +22,13 @@ public abstract class RollPagerHelper
     public RollPagerView pagerView;
     public TextView titleView;
 
-    /**
-     * Unlike the View constructor, this one registers no page-change listener, so showPageTitle is
-     * never called on scrolling.
-     */
     public RollPagerHelper(LayoutInflater inflater, int res) {
         root = inflater.inflate(res, null);
         pagerView = (RollPagerView) root.findViewById(R.id.rollPagerView);
         titleView = (TextView) root.findViewById(R.id.rollPagerTitleView);
 
         pagerView.setAdapter(this);
+        pagerView.getViewPager().addOnPageChangeListener(this);
     }
 
     public RollPagerHelper(View view) {

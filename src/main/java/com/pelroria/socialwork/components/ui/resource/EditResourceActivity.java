@@ -351,7 +351,7 @@ public class EditResourceActivity extends Activity implements TextWatcher, Baidu
     }
 
     /**
-     * This path does no validation on name or address. Any exception is only printed, and no
+     * This path does no validation on name or address. Any exception is printed and toasted, and no
      * request is made.
      */
     public void reportError(final String resourceId)
@@ -388,6 +388,7 @@ public class EditResourceActivity extends Activity implements TextWatcher, Baidu
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            UI.toast(this, "出错，暂时无法提交，稍后重试!");
         }
 
     }

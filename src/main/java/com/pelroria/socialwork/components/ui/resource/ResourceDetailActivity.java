@@ -41,7 +41,8 @@ public class ResourceDetailActivity extends FragmentActivity implements PageCont
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved fragments are restored: the detail page is pushed anew below, and fhelper knows only that.
+		super.onCreate(null);
 		setContentView(R.layout.activity_resource_detail);
 		ButterKnife.bind(this);
 

@@ -110,6 +110,7 @@ public class ResourceDetailFragment extends PageFragment<ResourceDetailActivity>
 
 	@OnClick(R.id.btn_fav)
 	void onFavClicked() {
+		if (liked == null) return;   // the detail has not loaded yet
 		parent()
 				.remote(G.service().likeResource(G.loginUserId(), resourceId), null, new RemoteHelper.CallListener<DSResponse>() {
 					@Override

@@ -29,6 +29,10 @@ public class DResourceTest {
         assertNull(partial.resourceId);
         assertNull(partial.coordinate);
         assertNull(new DResource(json("{'Id':-2}")).resourceId);
+
+        DResource south = new DResource(json("{'Id':6,'lat':-33.86,'lon':-70.65}"));
+        assertEquals(-33.86, south.coordinate.latitude, 0);
+        assertEquals(-70.65, south.coordinate.longitude, 0);
     }
 
     @Test
@@ -50,5 +54,9 @@ public class DResourceTest {
         assertFalse(bare.isLiked);
         assertNull(bare.getImage(0));
         assertNull(new DResource("7", (JsonObject) null).resourceId);
+
+        DResource west = new DResource("8", json("{'lat':-33.86,'lon':-70.65}"));
+        assertEquals(-33.86, west.coordinate.latitude, 0);
+        assertEquals(-70.65, west.coordinate.longitude, 0);
     }
 }

@@ -179,6 +179,7 @@ public class AccountPortalFragmentTest extends AppTestCase {
                     return text(v, R.id.btn_verify).endsWith("秒后重发");
                 }
             });
+            assertFalse(f.verify.isEnabled());   // no second countdown while this one runs
         } finally {
             f.flag = false;   // ends the countdown thread
         }

@@ -105,6 +105,7 @@ public class LoginRegisterActivityTest extends AppTestCase {
                 return verify.getText().toString().equals("60秒后重发");
             }
         });
+        assertFalse(verify.isEnabled());   // no second countdown while this one runs
         type(reg, R.id.text_password, "secret1");
         type(reg, R.id.text_password2, "secret1");
         type(reg, R.id.text_code, server.state.codes.get("13900000009"));

@@ -116,6 +116,24 @@ public class NewsPortalFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void newsArrivingAfterATabSwitchStayWithTheirCategory() throws Exception {
+        openHome();
+        TabLayout tabs = (TabLayout) home.findViewById(R.id.top_tab);
+        tabs.getTabAt(1).select();   // asks for the second category's news
+        tabs.getTabAt(0).select();   // back before they arrive
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+        assertEquals(12, list.getCount());
+        assertEquals("全市社会工作服务大会召开", title(2));
+        selectTab(1);
+        rows(7);
+    }
+
+    @Test
     public void rowsMapToItemsPastHeaderAndBanner() throws Exception {
         openHome();
         assertNull(tap(1));   // the banner row itself opens nothing

@@ -250,6 +250,19 @@ public class ResourcePagesTest extends AppTestCase {
     }
 
     @Test
+    public void recreatedDetailShowsOnePage() throws Exception {
+        login("zhangsan", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResourceDetailActivity.class);
+        FragmentActivity a = Robolectric.buildActivity(ResourceDetailActivity.class, intent.putExtra("resourceId", "1"))
+                .setup().recreate().get();
+        int pages = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            pages += f instanceof ResourceDetailFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+    }
+
+    @Test
     public void reportErrorFromDetailPage() throws Exception {
         login("zhangsan", "123456");
         installCamera();
