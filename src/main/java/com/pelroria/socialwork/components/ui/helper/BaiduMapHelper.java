@@ -203,16 +203,6 @@ public class BaiduMapHelper
      */
     @Override
     public void onReceiveLocation(BDLocation location) {
-        int type = location.getLocType();
-        if(isFirstLocation && (type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation
-                || type == BDLocation.TypeOffLineLocation)) {
-            LatLng ll = new LatLng(location.getLatitude(),
-                    location.getLongitude());
-            MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-            _map.animateMapStatus(u);
-            isFirstLocation = false;
-        }
-
         // Any other result type leaves the previous _loc in place.
         switch (location.getLocType()) {
             case BDLocation.TypeGpsLocation:
@@ -220,6 +210,14 @@ public class BaiduMapHelper
             case BDLocation.TypeOffLineLocation:
                 _loc = location;
                 break;
+        }
+
+        if(isFirstLocation && _loc != null) {
+            LatLng ll = new LatLng(_loc.getLatitude(),
+                    _loc.getLongitude());
+            MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
+            _map.animateMapStatus(u);
+            isFirstLocation = false;
         }
 
         // _autoLoc is cleared here, so the layer gets only the first valid fix. Later fixes update
