@@ -94,7 +94,7 @@ public abstract class AppTestCase {
     /** Logs in through the app's service and data as the login page does, without the page. */
     protected static void login(String username, String password) throws Exception {
         DSJsonResponse r = G.service().login(username, com.pelroria.socialwork.components.shared.AndroidUtils.md5(password), 3).execute().body();
-        assertTrue(G.data().login(username, r.getSession(), r.getUserPorps()));
+        assertTrue(G.data().login(username, r.getSession(), r.getUserProps()));
     }
 
     /** Starts the activity that the given one asked for last. */

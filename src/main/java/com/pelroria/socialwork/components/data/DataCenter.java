@@ -87,7 +87,7 @@ public class DataCenter {
         interceptor.setUser(null, null);
     }
 
-    public void setOrgnization(int orgId, String orgName) {
+    public void setOrganization(int orgId, String orgName) {
         session.orgCode = orgId;
         session.orgName = orgName;
         store.edit().putInt("orgId", orgId).putString("orgName", orgName).apply();

@@ -50,7 +50,7 @@ import retrofit2.Call;
 
 public class HomePageActivity extends FragmentActivity implements PageContainer
 {
-    public static final int  REQUEST_PERMMISSION = 1001;
+    public static final int  REQUEST_PERMISSION = 1001;
     private static String[]  REQUIRED_PERMISSIONS =
         { Manifest.permission.ACCESS_FINE_LOCATION,
           Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -102,7 +102,7 @@ public class HomePageActivity extends FragmentActivity implements PageContainer
         if (G.pref().isFirstRun()) {
             String[] ungranted = AndroidUtils.ungrantedPermissions(this, REQUIRED_PERMISSIONS);
             if (ungranted != null) {
-                AndroidUtils.requestPermissions(this, ungranted, REQUEST_PERMMISSION);
+                AndroidUtils.requestPermissions(this, ungranted, REQUEST_PERMISSION);
             }
             G.pref().setFirstRun(false);
         }
@@ -218,7 +218,7 @@ public class HomePageActivity extends FragmentActivity implements PageContainer
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        if (requestCode == REQUEST_PERMMISSION) {
+        if (requestCode == REQUEST_PERMISSION) {
             boolean ret = false;
 
             // An empty result counts as not granted, so the toast also appears when the request is

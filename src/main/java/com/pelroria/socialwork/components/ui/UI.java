@@ -144,13 +144,13 @@ public class UI {
 
     public static void ask(Activity activity, String message,
                            DialogInterface.OnClickListener onOkClicked,
-                           DialogInterface.OnClickListener onCancekClicked)
+                           DialogInterface.OnClickListener onCancelClicked)
     {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("提示");
         builder.setMessage(message);
-        builder.setNegativeButton("取消", onCancekClicked);
+        builder.setNegativeButton("取消", onCancelClicked);
         builder.setPositiveButton("确定", onOkClicked);
         builder.show();
     }
@@ -173,11 +173,11 @@ public class UI {
      */
     public static void ask(Activity activity, String title, String message,  String leftBtnName, String rightBtnName,
                            DialogInterface.OnClickListener onOkClicked,
-                           DialogInterface.OnClickListener onCancekClicked) {
+                           DialogInterface.OnClickListener onCancelClicked) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.setNegativeButton(leftBtnName, onCancekClicked);
+        builder.setNegativeButton(leftBtnName, onCancelClicked);
         builder.setPositiveButton(rightBtnName, onOkClicked);
         builder.show();
     }

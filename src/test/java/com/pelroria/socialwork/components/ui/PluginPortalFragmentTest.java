@@ -65,7 +65,7 @@ public class PluginPortalFragmentTest extends AppTestCase {
         assertTrue(web.isFinishing());
 
         // Another organisation (as the account tab sets it) lists its own apps when the tab is shown again.
-        G.data().setOrgnization(2, "和平社区服务站");
+        G.data().setOrganization(2, "和平社区服务站");
         click(decor, R.id.home_tab_btn_1);
         click(decor, R.id.home_tab_btn_3);
         waitForApps(decor, "居民走访;", "签到;");

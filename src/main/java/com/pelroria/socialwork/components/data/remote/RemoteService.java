@@ -197,14 +197,13 @@ public interface RemoteService {
                                         @Query("resourceId") String resourceId);
 
     /**
-     * lon is filled from the longititude argument and query from needSpecific. Latitude is the
-     * first argument.
+     * Latitude is the first argument. A null query leaves it out of the request.
      */
     @GET("v1/fdResource/search")
     Call<DSJsonResponse> searchResource(@Query("lat") double latitude,
-                                        @Query("lon") double longititude,
+                                        @Query("lon") double longitude,
                                         @Query("distance") int distance,
-                                        @Query("query") String needSpecific);
+                                        @Query("query") String query);
 
     @FormUrlEncoded
     @POST("v1/fdResource/comment/add")

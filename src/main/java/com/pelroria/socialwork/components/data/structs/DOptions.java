@@ -11,7 +11,7 @@ public class DOptions {
     /**
      * -1 means nothing is selected. Any out-of-range index is treated the same way.
      */
-    public int selectedInex = -1;
+    public int selectedIndex = -1;
 
     /**
      * Replaces all options, and a null array leaves the list empty. Entries that are not objects,
@@ -39,25 +39,25 @@ public class DOptions {
     public void selectWithId(int id) {
         for (int i = 0; i < this.options.size(); i++) {
             if (this.options.get(i).id == id) {
-                this.selectedInex = i;
+                this.selectedIndex = i;
                 break;
             }
         }
     }
 
     public int selectedId() {
-        return selectedInex < 0 || selectedInex >= this.options.size() ? -1 : this.options.get(selectedInex).id;
+        return selectedIndex < 0 || selectedIndex >= this.options.size() ? -1 : this.options.get(selectedIndex).id;
     }
 
     public DNameValue selectedOption() {
-        return selectedInex < 0 || selectedInex >= this.options.size() ? null : this.options.get(selectedInex);
+        return selectedIndex < 0 || selectedIndex >= this.options.size() ? null : this.options.get(selectedIndex);
     }
 
     /**
      * Stores any index as given. Out of range yields null.
      */
     public DNameValue selectWithIndex(int index) {
-        this.selectedInex = index;
+        this.selectedIndex = index;
         return this.selectedOption();
     }
 }

@@ -68,8 +68,8 @@ public class DResource {
     /**
      * Null when there are no images or the index is out of range.
      */
-    public String getImage(int inex) {
-        return this.images != null && inex >= 0 && inex < images.length ? this.images[inex] : null;
+    public String getImage(int index) {
+        return this.images != null && index >= 0 && index < images.length ? this.images[index] : null;
     }
 
     @Override

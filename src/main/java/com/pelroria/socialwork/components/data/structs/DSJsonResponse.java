@@ -56,7 +56,7 @@ public class DSJsonResponse extends DSResponse {
         return session;
     }
 
-    public JsonObject getUserPorps(){
+    public JsonObject getUserProps(){
         JsonObject object=data.getAsJsonObject();
         return object;
     }

@@ -62,7 +62,7 @@ public class AccountPortalFragment extends PageFragment<HomePageActivity> {
                 // G.data().
                 DNameValue opt = orgOptions.selectWithIndex(options1);
                 orgField.setText(opt.name);
-                G.data().setOrgnization(opt.id, opt.name);
+                G.data().setOrganization(opt.id, opt.name);
             }
         }).build();
         // Both requests go through parent(), so they start only after the views are bound.
@@ -166,12 +166,12 @@ public class AccountPortalFragment extends PageFragment<HomePageActivity> {
             pickerView.setPicker(options.options);
             int code = G.data().session().orgCode;
             // A negative orgCode means no organization is stored in the session, so the text is
-            // left unchanged. If the code is not among the options, selectedInex stays negative
+            // left unchanged. If the code is not among the options, selectedIndex stays negative
             // and the picker keeps its position, but the session name is still shown.
             if(code >= 0) {
                 options.selectWithId(code);
-                if(options.selectedInex >= 0) {
-                    pickerView.setSelectOptions(options.selectedInex);
+                if(options.selectedIndex >= 0) {
+                    pickerView.setSelectOptions(options.selectedIndex);
                 }
                 orgField.setText(G.data().session().orgName);
             }

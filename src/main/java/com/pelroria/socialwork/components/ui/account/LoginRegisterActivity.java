@@ -84,7 +84,7 @@ public class LoginRegisterActivity extends FragmentActivity implements PageConta
           if( res.success() ){
 
             // ok, login .......
-            if( G.data().login(username, res.getSession(), res.getUserPorps()) ){
+            if( G.data().login(username, res.getSession(), res.getUserProps()) ){
               UI.showHomePage(LoginRegisterActivity.this);
               finish();
             }
@@ -132,7 +132,7 @@ public class LoginRegisterActivity extends FragmentActivity implements PageConta
         });
   }
 
-  public void onRegisered(String uname){
+  public void onRegistered(String uname){
     fhelper.popFragment();
     loginFragment.setUsername(uname);
   }

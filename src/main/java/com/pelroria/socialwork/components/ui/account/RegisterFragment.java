@@ -101,7 +101,7 @@ public class RegisterFragment extends PageFragment<LoginRegisterActivity> {
             if (bymobile)
                  code = UI.readText(codeField, "验证码");
 
-            doRegiser(user, pwd, code);
+            doRegister(user, pwd, code);
         } catch (UIValidationException e) {
             UI.toast(getActivity(), e.getMessage());
         }
@@ -118,7 +118,7 @@ public class RegisterFragment extends PageFragment<LoginRegisterActivity> {
         }
     }
 
-    public void doRegiser(final String user, String pwd, String code) {
+    public void doRegister(final String user, String pwd, String code) {
         if (bymobile) {
             parent().remote(
                     G.service().registerByMobile(user, AndroidUtils.md5(pwd),code, 3),
@@ -148,7 +148,7 @@ public class RegisterFragment extends PageFragment<LoginRegisterActivity> {
                 UI.alert(getActivity(), response.message, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        parent().onRegisered(user);
+                        parent().onRegistered(user);
                     }
                 });
             } else {

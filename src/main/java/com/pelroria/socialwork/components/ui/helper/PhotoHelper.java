@@ -122,7 +122,7 @@ public class PhotoHelper {
      */
     public static Uri takePicture(Activity activity, File photoFilePath,
                                   Fragment fragment) {
-        Uri photoPhotoUri = null;
+        Uri photoUri = null;
         // Intent for taking a photo
         Intent takePictureIntent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
@@ -132,12 +132,12 @@ public class PhotoHelper {
 
             // determine what our Uri will be
             if (Build.VERSION.SDK_INT < 24) { // pre-Nougat
-                photoPhotoUri = Uri.fromFile(photoFilePath);
+                photoUri = Uri.fromFile(photoFilePath);
             } else { // Nougat
                 // From API 24, file URIs cannot be handed to another app, so a FileProvider
                 // content URI is used, with read and write grants for the camera. The authority
                 // must match the provider declared in the manifest.
-                photoPhotoUri = FileProvider.getUriForFile(
+                photoUri = FileProvider.getUriForFile(
                         activity,
                         "com.pelroria.socialwork.components.fileprovider",
                         photoFilePath);
@@ -149,7 +149,7 @@ public class PhotoHelper {
             }
 
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    photoPhotoUri);
+                    photoUri);
 
             // A fragment caller receives the result in its own onActivityResult.
             if (fragment != null) {
@@ -163,7 +163,7 @@ public class PhotoHelper {
 
             // The Uri for the large photo is returned so we can get it
         }
-        return photoPhotoUri;
+        return photoUri;
     }
 
     /** 图片压缩处理并保存

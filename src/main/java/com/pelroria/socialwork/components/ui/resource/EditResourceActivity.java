@@ -154,7 +154,7 @@ public class EditResourceActivity extends Activity implements TextWatcher, Baidu
     }
 
     @OnClick(R.id.text_type)
-    public void onTypecClicked()
+    public void onTypeClicked()
     {
         // Until the type list has loaded, tapping the type field does nothing.
         if(this.types.options.size() > 0) {
@@ -259,7 +259,7 @@ public class EditResourceActivity extends Activity implements TextWatcher, Baidu
                     if(types.options.size() > 0) {
                         // Defaults to the first type so that selectedId has a value even if the
                         // picker is never opened.
-                        types.selectedInex = 0;
+                        types.selectedIndex = 0;
                     }
 
                     pickerView.setPicker(types.options);
@@ -283,7 +283,7 @@ public class EditResourceActivity extends Activity implements TextWatcher, Baidu
     private ImageView imageView;
 
     /**
-     * The type is shown only when resource.type matches a loaded option (selectedInex >= 0). The
+     * The type is shown only when resource.type matches a loaded option (selectedIndex >= 0). The
      * marker and map move happen only when a coordinate is present.
      */
     public void setResource(DResource resource)
@@ -293,9 +293,9 @@ public class EditResourceActivity extends Activity implements TextWatcher, Baidu
         this.nameField.setText(resource.name);
         this.addressField.setText(resource.address);
         this.types.selectWithId(resource.type);
-        if(this.types.selectedInex >= 0) {
+        if(this.types.selectedIndex >= 0) {
             this.typeField.setText(this.types.selectedOption().name);
-            this.pickerView.setSelectOptions(this.types.selectedInex);
+            this.pickerView.setSelectOptions(this.types.selectedIndex);
         }
         this.phoneField.setText(resource.phone);
         this.descField.setText(resource.desc);
@@ -394,7 +394,7 @@ public class EditResourceActivity extends Activity implements TextWatcher, Baidu
     }
 
     @Override
-    public void onMapRegionChanged(DLocation center, double distence, float zoom) {
+    public void onMapRegionChanged(DLocation center, double distance, float zoom) {
         this.relocated = true;
     }
 

@@ -48,7 +48,7 @@ public class EditResourceActivity_ViewBinding implements Unbinder {
     target.nameField = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'nameField'", EditText.class);
     target.addressField = Utils.findRequiredViewAsType(source, R.id.text_address, "field 'addressField'", EditText.class);
     // text_type is both a bound field and a click target, so it is looked up once and then cast.
-    view = Utils.findRequiredView(source, R.id.text_type, "field 'typeField' and method 'onTypecClicked'");
+    view = Utils.findRequiredView(source, R.id.text_type, "field 'typeField' and method 'onTypeClicked'");
     target.typeField = Utils.castView(view, R.id.text_type, "field 'typeField'", TextView.class);
     view2131624084 = view;
     // DebouncingOnClickListener ignores taps that arrive before the previous one has been handled,
@@ -56,7 +56,7 @@ public class EditResourceActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onTypecClicked();
+        target.onTypeClicked();
       }
     });
     target.phoneField = Utils.findRequiredViewAsType(source, R.id.text_phone, "field 'phoneField'", EditText.class);

@@ -31,7 +31,7 @@ public class DOptionsTest {
         assertEquals(-1, o.selectedId());
         assertNull(o.selectedOption());
         o.selectWithId(7);
-        assertEquals(1, o.selectedInex);
+        assertEquals(1, o.selectedIndex);
         o.selectWithId(99);   // unknown id keeps the selection
         assertEquals(7, o.selectedId());
         assertEquals("a", o.selectWithIndex(0).name);
