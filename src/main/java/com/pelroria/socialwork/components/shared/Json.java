@@ -31,7 +31,7 @@ public class Json
     /**
      * The default is an int, widened to long.
      */
-    public static long mylong(JsonObject json, String var, int defaultVal) {
+    public static long longValue(JsonObject json, String var, int defaultVal) {
         long value = defaultVal;
         try {  value = json == null ? defaultVal : json.get(var).getAsLong(); } catch (Exception e) { }
         return value;

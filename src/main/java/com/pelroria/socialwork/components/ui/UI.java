@@ -246,14 +246,14 @@ public class UI {
     /**
      * Bind an image url to the view
      * @param context        context
-     * @param Url        image url
+     * @param url        image url
      * @param view           view
      */
-    public static void bindImage(final Context context, final String Url, final ImageView view)
+    public static void bindImage(final Context context, final String url, final ImageView view)
     {
         // A null URL leaves the view as it was, so a reused row keeps its previous image.
-        if (Url != null) {
-            Glide.with(context).load(Url)
+        if (url != null) {
+            Glide.with(context).load(url)
                     .error(R.drawable.ic_mark_no_img)
                     .priority(Priority.IMMEDIATE)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -265,13 +265,13 @@ public class UI {
     /**
      * Bind an image url to the view without transition animation
      * @param context        context
-     * @param Url        image url
+     * @param url        image url
      * @param view           view
      */
-    public static void bindImage2(final Context context, final String Url, final ImageView view)
+    public static void bindImageWithoutAnimation(final Context context, final String url, final ImageView view)
     {
-        if (Url != null) {
-            Glide.with(context).load(Url)
+        if (url != null) {
+            Glide.with(context).load(url)
                     .error(R.drawable.ic_mark_no_img)
                     .priority(Priority.IMMEDIATE)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -23,10 +23,10 @@ public class DListItem {
 
     public static DListItem news(JsonObject json) {
         DListItem item = new DListItem();
-        item.itemId = Json.mylong(json,"id", 0);
+        item.itemId = Json.longValue(json,"id", 0);
         item.title = Json.string(json,"title");
         // A missing publishTime gives "0", never null.
-        item.timestamp = String.valueOf(Json.mylong(json,"publishTime",0));
+        item.timestamp = String.valueOf(Json.longValue(json,"publishTime",0));
         String suffix = Json.string(json, "publishTimeFormate", "");
         String prefix = Json.string(json,"source","");
         // With both source and format missing, the subtitle is a single space.
@@ -43,7 +43,7 @@ public class DListItem {
         DListItem item = new DListItem();
         item.title = Json.string(json,"title"); //标题
         // Favorites carry the news id under relationId, not id.
-        item.itemId = Json.mylong(json,"relationId", 0);
+        item.itemId = Json.longValue(json,"relationId", 0);
         String suffix = Json.string(json, "createTime", "");
         String prefix = Json.string(json,"newsSource","");
         item.subtitle = prefix + " " + suffix;

@@ -76,8 +76,8 @@ public class EditUserInfoFragment extends PageFragment<HomePageActivity> {
         // This listener only logs; the gender is read from the group at submit time.
         this.gender.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                if(i == R.id.radio_male){
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                if(checkedId == R.id.radio_male){
                     Log.d("SW","Male");
                 }else {
                     Log.d("SW","female");

@@ -104,8 +104,8 @@ public class ResourceDetailActivity extends FragmentActivity implements PageCont
 	 * Runs a call through the activity's RemoteHelper, so child fragments need no helper of their
 	 * own.
 	 */
-	public <T> void remote(Call<T> callable, String item, RemoteHelper.CallListener<T> listener) {
-		rhelper.start(callable, item, listener);
+	public <T> void remote(Call<T> callable, String tip, RemoteHelper.CallListener<T> listener) {
+		rhelper.start(callable, tip, listener);
 	}
 
 	public void showAddCommentPage() {
