@@ -30,9 +30,9 @@ import java.util.List;
 
 public class FavoriteNewsListFragment extends PageFragment<HomePageActivity> {
 
-  @BindView(2131624141)
+  @BindView(R.id.search_view_fav)
   SearchView searchView;
-  @BindView(2131624140)
+  @BindView(R.id.list_fav_news)
   ListView listView;
   boolean searchResult = false;  // 搜索
 

@@ -22,8 +22,8 @@ public class FavoriteNewsListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.searchView = Utils.findRequiredViewAsType(source, 2131624141, "field 'searchView'", SearchView.class);
-    target.listView = Utils.findRequiredViewAsType(source, 2131624140, "field 'listView'", ListView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view_fav, "field 'searchView'", SearchView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_fav_news, "field 'listView'", ListView.class);
     view = Utils.findRequiredView(source, R.id.btn_bar_back, "method 'onBackClicked'");
     view2131624078 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class NewsSearchFragment extends PageFragment<HomePageActivity> {
     SearchViewHelper searchhelper;
-    @BindView(2131624146) ListView listView;
+    @BindView(R.id.list_news_search) ListView listView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public class NewsSearchFragment extends PageFragment<HomePageActivity> {
         });
     }
 
-    @OnClick(2131624078)
+    @OnClick(R.id.btn_bar_back)
     void onBackClicked() {
         popFragment();
     }

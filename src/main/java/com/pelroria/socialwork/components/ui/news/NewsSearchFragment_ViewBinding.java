@@ -9,6 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.pelroria.socialwork.components.R;
+
 public class NewsSearchFragment_ViewBinding implements Unbinder {
   private NewsSearchFragment target;
 
@@ -19,8 +21,8 @@ public class NewsSearchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listView = Utils.findRequiredViewAsType(source, 2131624146, "field 'listView'", ListView.class);
-    view = Utils.findRequiredView(source, 2131624078, "method 'onBackClicked'");
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_news_search, "field 'listView'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.btn_bar_back, "method 'onBackClicked'");
     view2131624078 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
