@@ -28,14 +28,10 @@ public class ImageUtils
         // with the square of the sample size. For example, an 800 KB file gives a ratio of 4, a
         // square root of 2, and inSampleSize 2.
         if (fsize >= (1024 * 200)) {
-            int height = options.outHeight;
-            int width = options.outWidth;
             float tSize = fsize / (1024 * 200.0f);
             double sqrt = Math.sqrt(tSize);
-            height = (int) (height / sqrt);
-            width = (int) (width / sqrt);
-            options.outHeight = height;
-            options.outWidth = width;
+            options.outHeight = (int) (options.outHeight / sqrt);
+            options.outWidth = (int) (options.outWidth / sqrt);
             options.inSampleSize = (int) (sqrt + 0.5d);
         }
         // This must be false before decodeFile, or no pixels are decoded.

@@ -34,7 +34,7 @@ public class DListItem {
         item.imageURL = Json.string(json,"showImageUrl");
         int top = Json.integer(json,"isTop",0);
         // top 1:置顶
-        item.top = top == 1 ? true : false;
+        item.top = top == 1;
         return item;
     }
 

@@ -57,8 +57,7 @@ public class DSJsonResponse extends DSResponse {
     }
 
     public JsonObject getUserProps(){
-        JsonObject object=data.getAsJsonObject();
-        return object;
+        return data.getAsJsonObject();
     }
 
     /**

@@ -191,7 +191,7 @@ public class AccountPortalFragment extends PageFragment<HomePageActivity> {
                     JsonObject obj = response.dataAsObject();
                     // A missing id reads as 0. The cell shows only when a url is present and the
                     // id is above VERSION_CODE.
-                    int ver = Json.integer(obj, "id", (int) 0);
+                    int ver = Json.integer(obj, "id", 0);
                     upgradeURL = Json.string(obj, "url");
                     if (upgradeURL != null && G.data().props().VERSION_CODE < ver) {
                         // "1.0.1" is only the display fallback when the name is absent.

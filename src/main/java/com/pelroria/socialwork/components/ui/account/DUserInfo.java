@@ -32,9 +32,9 @@ public class DUserInfo {
             this.mobile = Json.string(data, "mobile");
             this.headImageURL = Json.string(data, "headImage");
             this.email = Json.string(data, "email");
-            this.gender = Json.integer(data, "gender", (int) 1);
+            this.gender = Json.integer(data, "gender", 1);
             // bindMobile comes from extras, not data, and is read only when data is non-null.
-            this.mobileValidated = Json.bool(extras, "bindMobile", (boolean) false);
+            this.mobileValidated = Json.bool(extras, "bindMobile", false);
         }
     }
 
@@ -48,7 +48,7 @@ public class DUserInfo {
             this.mobile = Json.string(data, "mobile");
             this.headImageURL = Json.string(data, "headImage");
             this.email = Json.string(data, "email");
-            this.gender = Json.integer(data, "gender", (int) 1);
+            this.gender = Json.integer(data, "gender", 1);
         }
     }
 }

@@ -53,7 +53,6 @@ public class EditUserInfoFragment extends PageFragment<HomePageActivity> {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_edit_user_info, container, false);
         ButterKnife.bind(this, v);
-        G.pref().getHeadImageToUpload();
         phelper = new PhotoHelper(this, G.local().tempDir, G.local().fileDir);
         if(userInfo != null) {
             // A local image file takes precedence over the URL when both are set.
@@ -66,11 +65,9 @@ public class EditUserInfoFragment extends PageFragment<HomePageActivity> {
             // Gender 2 checks the second radio child and any other value checks the first, so the
             // layout must keep that child order.
             if(userInfo.gender ==2) {
-                RadioButton rb1 = (RadioButton) this.gender.getChildAt(1);
-                rb1.setChecked(true);
+                ((RadioButton) this.gender.getChildAt(1)).setChecked(true);
             }else {
-                RadioButton rb1 = (RadioButton) this.gender.getChildAt(0);
-                rb1.setChecked(true);
+                ((RadioButton) this.gender.getChildAt(0)).setChecked(true);
             }
         }
         // This listener only logs; the gender is read from the group at submit time.

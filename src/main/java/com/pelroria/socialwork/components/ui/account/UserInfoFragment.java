@@ -45,7 +45,7 @@ public class UserInfoFragment extends PageFragment<HomePageActivity> {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden == false) {
+        if (!hidden) {
             showUserInfo(userInfo);
         }
     }

@@ -160,10 +160,9 @@ public class BaiduMapHelper
     }
 
     public void moveTo(double latitude, double longitude, float zoom) {
-        float zoomLevel = zoom;
         MapStatus.Builder builder = new MapStatus.Builder();
         builder.target(new LatLng(latitude, longitude));
-        builder.zoom(zoomLevel);
+        builder.zoom(zoom);
         _map.setMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
     }
 

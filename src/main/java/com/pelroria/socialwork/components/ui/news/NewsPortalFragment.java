@@ -95,7 +95,7 @@ public class NewsPortalFragment extends PageFragment<HomePageActivity> {
         updateCategories();
         updateBanner();
 
-        ((HomePageActivity) parent()).updateNews = false;
+        parent().updateNews = false;
         return v;
     }
 
@@ -150,7 +150,7 @@ public class NewsPortalFragment extends PageFragment<HomePageActivity> {
                 }
 
                 if (item != null) {
-                    ((HomePageActivity) parent()).showNewsPage(item);
+                    parent().showNewsPage(item);
                 }
             }
         };
@@ -202,7 +202,7 @@ public class NewsPortalFragment extends PageFragment<HomePageActivity> {
 
                                 @Override
                                 void onImageClick(ImageView imageView, int position) {
-                                    ((HomePageActivity) parent()).showNewsPage(banners.get(position));
+                                    parent().showNewsPage(banners.get(position));
                                 }
                             };
                         }
@@ -265,8 +265,8 @@ public class NewsPortalFragment extends PageFragment<HomePageActivity> {
             parent().onTabFragmentVisible();
 
             // 检查是否需要更新
-            if (((HomePageActivity) parent()).updateNews) {
-                ((HomePageActivity) parent()).updateNews = false;
+            if (parent().updateNews) {
+                parent().updateNews = false;
                 updateCategories();
                 updateBanner();
             }
@@ -275,7 +275,7 @@ public class NewsPortalFragment extends PageFragment<HomePageActivity> {
 
     @OnClick(R.id.btn_edit_category)
     void onEditCatClicked() {
-        ((HomePageActivity) parent()).showEditCategoryPage(cats);
+        parent().showEditCategoryPage(cats);
     }
 
     /**
@@ -283,7 +283,7 @@ public class NewsPortalFragment extends PageFragment<HomePageActivity> {
      * non-array data keeps the current categories.
      */
     private void updateCategories() {
-        ((HomePageActivity) parent()).remote(G.service().newsCategories(G.loginUserId()), "", new RemoteHelper.CallListener<DSJsonResponse>() {
+        parent().remote(G.service().newsCategories(G.loginUserId()), "", new RemoteHelper.CallListener<DSJsonResponse>() {
             @Override
             public void onResponse(DSJsonResponse response, boolean successful) {
                 if (response != null && response.success()) {
@@ -349,7 +349,7 @@ public class NewsPortalFragment extends PageFragment<HomePageActivity> {
 
             final DCategory cat = _selectedCat;
             String timestamp = refresh ? null : _selectedCat.endTime();
-            ((HomePageActivity) parent()).remote(
+            parent().remote(
                     G.service().newsList(_selectedCat.cid, timestamp, !refresh ? 1 : 0),
                     null, new RemoteHelper.CallListener<DSJsonResponse>() {
                 @Override
@@ -390,7 +390,7 @@ public class NewsPortalFragment extends PageFragment<HomePageActivity> {
      * list when it is created.
      */
     private void updateBanner() {
-        ((HomePageActivity) parent()).remote(G.service().bannerPictures(), null, new RemoteHelper.CallListener<DSJsonResponse>() {
+        parent().remote(G.service().bannerPictures(), null, new RemoteHelper.CallListener<DSJsonResponse>() {
             @Override
             public void onResponse(DSJsonResponse response, boolean successful) {
                 if (response != null && response.success()) {

@@ -83,7 +83,7 @@ public class NewsSearchFragment extends PageFragment<HomePageActivity> {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ((HomePageActivity) parent()).showNewsPage(results.get(i));
+                parent().showNewsPage(results.get(i));
             }
         });
 
@@ -97,7 +97,7 @@ public class NewsSearchFragment extends PageFragment<HomePageActivity> {
      * A failed search keeps the previous results on screen.
      */
     public void searchNews(String query) {
-        ((HomePageActivity) parent()).remote(G.service().searchNews(query), "", new RemoteHelper.CallListener<DSJsonResponse>() {
+        parent().remote(G.service().searchNews(query), "", new RemoteHelper.CallListener<DSJsonResponse>() {
             @Override
             public void onResponse(DSJsonResponse response, boolean successful) {
                 if (response != null && response.success()) {
