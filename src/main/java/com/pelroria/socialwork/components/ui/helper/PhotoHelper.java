@@ -29,7 +29,7 @@ public class PhotoHelper {
     private Activity activity;
     private Fragment fragment;
 
-    public static final int RESULT_PHOTO = 1001;
+    public static final int REQUEST_PHOTO = 1001;
 
     public PhotoHelper(Activity activity, File tmpDir, File photoDir) {
         this.tmpDir = tmpDir;
@@ -50,7 +50,7 @@ public class PhotoHelper {
     }
 
     public boolean isCameraActivityResult(int requestCode) {
-        return requestCode == RESULT_PHOTO;
+        return requestCode == REQUEST_PHOTO;
     }
 
     /**
@@ -154,11 +154,11 @@ public class PhotoHelper {
             // A fragment caller receives the result in its own onActivityResult.
             if (fragment != null) {
                 fragment.startActivityForResult(takePictureIntent,
-                        RESULT_PHOTO);
+                        REQUEST_PHOTO);
             } else {
                 activity.startActivityForResult(
                         takePictureIntent,
-                        RESULT_PHOTO);
+                        REQUEST_PHOTO);
             }
 
             // The Uri for the large photo is returned so we can get it
